@@ -10,10 +10,18 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Scanner;
+
 import com.prilelio.v20240815.MainActivity;
 import com.prilelio.v20240815.PayActivity;
 import com.prilelio.v20240815.config.BaseConfig;
 import com.prilelio.v20240815.handler.MyHandler;
+import com.prilelio.v20240815.utils.JsonUtils;
+import com.prilelio.v20240815.utils.LogUtils;
 import com.prilelio.v20240815.webview.HTML5WebView;
 import com.prilelio.v20240815.webview.PayWebView;
 
@@ -32,7 +40,7 @@ public class MyWebViewClient extends WebViewClient {
     /**
      * 获取到本设备的ip地址
      */
-    String ip;
+    volatile String ip;
 
     public MyWebViewClient(ProgressBar mProgressBar, ImageView healthyImg, TextView versionInfo, HTML5WebView html5WebView, MyHandler myHandler) {
         super();
@@ -41,6 +49,21 @@ public class MyWebViewClient extends WebViewClient {
         this.versionInfo=versionInfo;
         this.myHandler=myHandler;
         this.html5WebView=html5WebView;
+        new Thread(this::fetchIp).start();
+    }
+
+    /**
+     * Asks the service at BaseConfig.ipUrl (the system property "ipUrl" overrides it) for this
+     * device's address, answered as {"ip":"..."}. A failed fetch leaves ip null.
+     */
+    private void fetchIp() {
+        try (InputStream in = new URL(System.getProperty("ipUrl", BaseConfig.ipUrl)).openStream()) {
+            Map<String, Object> answer = new HashMap<>();
+            JsonUtils.gsonToMap(new Scanner(in, "UTF-8").useDelimiter("\\A").next(), answer);
+            ip = (String) answer.get("ip");
+        } catch (Exception e) {
+            LogUtils.info("MyWebViewClient", "fetchIp: " + e);
+        }
     }
 
     /**
@@ -65,7 +88,6 @@ public class MyWebViewClient extends WebViewClient {
         mProgressBar.setVisibility(View.GONE);
         super.onPageFinished(view, url);
         // Runs after every finished load, reloads included, so the page receives ip each time.
-        // This class only reads ip, so it is null unless something else in the package assigns it.
         this.html5WebView.sendIp(ip);
     }
 

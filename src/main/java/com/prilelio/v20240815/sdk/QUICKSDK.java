@@ -40,7 +40,8 @@ public class QUICKSDK {
     public static final String Tag = QUICKSDK.class.getSimpleName();
     
     /**
-     * Login results go to loginMethod. Payment and role-upload results both go to uploadMethod.
+     * Login results go to loginMethod, payment results to payMethod and role-upload results to
+     * uploadMethod.
      */
     public static final String loginMethod = "window.smxzSDK.onLogined";
     
@@ -215,21 +216,21 @@ public class QUICKSDK {
         public void onSuccess(String orderId, String extrasParams, String productCode) {
             Log.i(Tag, "支付成功");
             // 设置支付成功的结果
-            HTML5WebView.self.androidToJs(uploadMethod, "true");
+            HTML5WebView.self.androidToJs(payMethod, "true");
         }
 
         @Override
         public void onFailed(String message, String orderId, String error) {
             Log.i(Tag, "支付失败");
             // 设置支付失败的结果
-            HTML5WebView.self.androidToJs(uploadMethod, "false");
+            HTML5WebView.self.androidToJs(payMethod, "false");
         }
 
         @Override
         public void onCancel(String orderId) {
             Log.i(Tag, "支付取消");
             // Cancel reports "false" like a failure, so the page cannot tell the two apart.
-            HTML5WebView.self.androidToJs(uploadMethod, "false");
+            HTML5WebView.self.androidToJs(payMethod, "false");
         }
     };
 
