@@ -19,13 +19,11 @@ public class MyWebChromClient extends WebChromeClient {
 
     ProgressBar mProgressBar;
     HTML5WebView html5WebView;
-    MyHandler myHandler;
 
     public MyWebChromClient(ProgressBar mProgressBar, HTML5WebView html5WebView, MyHandler myHandler) {
         super();
         this.mProgressBar = mProgressBar;
         this.html5WebView = html5WebView;
-        this.myHandler = myHandler;
     }
 
     @Override
