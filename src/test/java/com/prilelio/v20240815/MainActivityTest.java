@@ -97,12 +97,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void pauseAndResumeTellThePage() {
+    public void pauseAndResumeTellThePage() throws InterruptedException {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.pause();
         assertEquals("javascript:updateViewVisibility('\"unvisible\"')", lastUrl());
         controller.resume();
         assertEquals("javascript:updateViewVisibility('\"visible\"')", lastUrl());
+        controller.pause().stop().destroy();
+        Thread sdkThread = new Thread(() -> QUICKSDK.payCB.onSuccess("o-1", "", "g6"));
+        sdkThread.start();
+        sdkThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

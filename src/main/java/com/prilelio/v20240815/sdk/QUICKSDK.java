@@ -95,11 +95,13 @@ public class QUICKSDK {
         @Override
         public void onSuccess() {
             Log.i(Tag, "QuickSDK初始化成功:" + Thread.currentThread().getName());
-            hasInit = true;
-            if(retryLogin){
-                retryLogin = false;
-                Log.i(Tag, "login---0000");
-                login();
+            synchronized (QUICKSDK.class) {
+                hasInit = true;
+                if(retryLogin){
+                    retryLogin = false;
+                    Log.i(Tag, "login---0000");
+                    login();
+                }
             }
             try {
                 hasInit.notifyAll();
@@ -290,7 +292,7 @@ public class QUICKSDK {
      */
     public static void login() {
         Log.i(Tag, "login---11");
-        synchronized (hasInit) {
+        synchronized (QUICKSDK.class) {
             if (!hasInit) {
                 // init() only posts work to the UI thread, so hasInit is normally still false
                 // here. The retryLogin path is then taken, and initCB performs the login.
@@ -365,7 +367,7 @@ public class QUICKSDK {
 
             Boolean isNewRole = false;
 
-            // The role is new on the first upload, or when the role ID changed and roleCreateTime
+            // The role is new when it is the first upload or the role ID changed, and roleCreateTime
             // (seconds) is within 5 s of now. Created at 1000 and uploaded at 1004 counts as new;
             // uploaded at 1005 does not. If either key is absent, the role is not new.
             if (map.containsKey("gameRoleID") && map.containsKey("roleCreateTime")) {
@@ -377,7 +379,7 @@ public class QUICKSDK {
                 // Null only before the first fillRoleInfo, which always sets a role ID ("-1" when
                 // absent).
                 if (currentGameRoleInfo.getGameRoleID() == null) {
-                    isNewRole = true;
+                    isNewRole = (createTime + 5) > nowSeconds;
                 } else if (!gameRoleId.equals(currentGameRoleInfo.getGameRoleID()) && ((createTime + 5) > nowSeconds)) {
                     isNewRole = true;
                 } else {

@@ -231,9 +231,13 @@ private android.webkit.ValueCallback<Uri[]> valueCallback;
             }
             Log.d(TAG, "androidToJs: run: " + js);
             MainActivity.self.runOnUiThread(() -> {
-                mHandler.post(() -> {
+                if (mHandler != null) {
+                    mHandler.post(() -> {
+                        loadUrl(js);
+                    });
+                } else {
                     loadUrl(js);
-                });
+                }
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -260,6 +264,7 @@ private android.webkit.ValueCallback<Uri[]> valueCallback;
 
         }
         if (mContentView != null) {
+            mContentView.removeView(this);
             mContentView = null;
         }
         if (rootLayout != null) {
@@ -278,6 +283,7 @@ private android.webkit.ValueCallback<Uri[]> valueCallback;
         if (gson != null) {
             gson = null;
         }
+        destroy();
     }
 
     @Override

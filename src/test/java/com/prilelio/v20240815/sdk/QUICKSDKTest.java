@@ -139,6 +139,8 @@ public class QUICKSDKTest {
 
     @Test
     public void rolesAreNewOnlyWithinFiveSecondsOfCreation() {
+        upload("2000", now() - 60);
+        assertFalse(User.getInstance().isNewRole());
         upload("2001", now());
         upload("2002", now() - 2);
         assertTrue(User.getInstance().isNewRole());
