@@ -26,7 +26,6 @@ import com.prilelio.v20240815.utils.JsonUtils;
 import com.prilelio.v20240815.utils.LogUtils;
 import com.prilelio.v20240815.utils.ResUtils;
 import com.prilelio.v20240815.utils.UIUtils;
-import com.prilelio.v20240815.utils.UIUtils$$ExternalSyntheticApiModelOutline0;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -156,7 +155,7 @@ private android.webkit.ValueCallback<Uri[]> valueCallback;
         webSettings.setDomStorageEnabled(true);
 
         this.setClickable(true);
-        UIUtils$$ExternalSyntheticApiModelOutline0.m(this, true);
+        this.setFocusedByDefault(true);
 
     }
 
