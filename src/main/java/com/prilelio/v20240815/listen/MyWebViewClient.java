@@ -104,10 +104,10 @@ public class MyWebViewClient extends WebViewClient {
             // PayWebView.type is static and is set before the intent is sent, so the most recently
             // matched link decides its value.
             PayWebView.type=10;
-            return (boolean) this.jumpNewActivity(url);
+            return this.jumpNewActivity(url);
         } else if (url.startsWith("https://work.weixin.qq.com/kfid/kf0000example")) {
             PayWebView.type=11;
-            return (boolean) this.jumpNewActivity(url);
+            return this.jumpNewActivity(url);
         }else {
             // false lets this WebView load every other URL itself.
             return false;

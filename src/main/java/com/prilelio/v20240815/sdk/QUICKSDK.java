@@ -563,7 +563,7 @@ public class QUICKSDK {
     public static void pay(String data) {
         // Fields present in the map override the parsed orderInfo, and absent keys keep the parsed
         // value. currentGameRoleInfo is null if upload() has not run yet.
-        OrderInfo orderInfo = (OrderInfo) JsonUtils.stringToObject(data, OrderInfo.class, 1);
+        OrderInfo orderInfo = JsonUtils.stringToObject(data, OrderInfo.class, 1);
         HashMap<String, Object> map = new HashMap<>(20);
 
         JsonUtils.gsonToMap(data,map);
