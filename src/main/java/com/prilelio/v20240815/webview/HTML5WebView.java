@@ -51,7 +51,7 @@ public class HTML5WebView extends WebView {
     public TextView versionInfo;
     private MyHandler mHandler;
     private JSONObject gson = new JSONObject();
-private android.webkit.ValueCallback<Uri[]> valueCallback;
+    private ValueCallback<Uri[]> valueCallback;
 
     public HTML5WebView(Context context, String url) {
         super(context);
@@ -290,11 +290,11 @@ private android.webkit.ValueCallback<Uri[]> valueCallback;
         super.goBack();
     }
 
-    public android.webkit.ValueCallback<Uri[]> getValueCallback() {
+    public ValueCallback<Uri[]> getValueCallback() {
         return valueCallback;
     }
 
-    public void setValueCallback(android.webkit.ValueCallback<Uri[]> valueCallback) {
+    public void setValueCallback(ValueCallback<Uri[]> valueCallback) {
         this.valueCallback = valueCallback;
     }
 
