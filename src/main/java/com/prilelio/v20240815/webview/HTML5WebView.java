@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.prilelio.v20240815.MainActivity;
+import com.prilelio.v20240815.config.BaseConfig;
 import com.prilelio.v20240815.handler.MyHandler;
 import com.prilelio.v20240815.listen.MyWebChromClient;
 import com.prilelio.v20240815.listen.MyWebViewClient;
@@ -101,7 +102,7 @@ public class HTML5WebView extends WebView {
             imageView.setFitsSystemWindows(true);
             progressBar.setVisibility(View.INVISIBLE);
             versionInfo = rootLayout.findViewById(ResUtils.getElementByName(context, "versionInfo", "id"));
-            versionInfo.setText("1.0.0");
+            versionInfo.setText(BaseConfig.VERSION_NAME);
             versionInfo.setX(UIUtils.getScreenWidthInPx(context) - 200);
             versionInfo.setY(UIUtils.getRealHeight(context) - 200);
 
