@@ -111,13 +111,9 @@ public class HTML5WebView extends WebView {
             // Attempt to make use of functions within WebViewClient
             setWebViewClient(mWebViewClient);
 
-            DisplayUtils displayUtils = DisplayUtils.getInstance(MainActivity.self);
-            displayUtils.getLayoutParamsByScreenParams();
+            DisplayUtils.getInstance(MainActivity.self).getLayoutParamsByScreenParams();
             // 屏幕宽高
-            Integer mwidth = DisplayUtils.screenWidth;
-            Integer mheight = DisplayUtils.screenHeight + navigationBarHeight;
-
-            FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(mwidth, mheight);
+            FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(DisplayUtils.screenWidth, DisplayUtils.screenHeight + navigationBarHeight);
             lParams.setMargins(0, 0, 0, 0);
 
             buildWebSetting();
