@@ -55,7 +55,7 @@ public class MainActivity extends Activity {
         super.onPause();
     }
 
-    // The page's file input: MyWebChromClient keeps its callback in the game view.
+    // The page's file input: MyWebChromeClient keeps its callback in the game view.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

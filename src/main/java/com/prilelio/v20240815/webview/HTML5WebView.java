@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.prilelio.v20240815.MainActivity;
 import com.prilelio.v20240815.config.BaseConfig;
 import com.prilelio.v20240815.handler.MyHandler;
-import com.prilelio.v20240815.listen.MyWebChromClient;
+import com.prilelio.v20240815.listen.MyWebChromeClient;
 import com.prilelio.v20240815.listen.MyWebViewClient;
 import com.prilelio.v20240815.utils.DisplayUtils;
 import com.prilelio.v20240815.utils.JavaScriptUtils;
@@ -40,7 +40,7 @@ public class HTML5WebView extends WebView {
     private static Integer navigationBarHeight = 0;
     public ImageView imageView;
     private MyWebViewClient mWebViewClient;
-    private MyWebChromClient mWebChromeClient;
+    private MyWebChromeClient mWebChromeClient;
     //构造中的部分变量
     private Context mContext;
     private RelativeLayout mLayout;
@@ -158,7 +158,7 @@ public class HTML5WebView extends WebView {
 
     private void initListen() {
         mWebViewClient = new MyWebViewClient(progressBar, imageView, versionInfo, this, mHandler);
-        mWebChromeClient = new MyWebChromClient(progressBar, this, mHandler);
+        mWebChromeClient = new MyWebChromeClient(progressBar, this, mHandler);
 
     }
 

@@ -13,14 +13,14 @@ import com.prilelio.v20240815.webview.HTML5WebView;
 /**
  * Shows the load progress on the bar and opens the page's file chooser.
  */
-public class MyWebChromClient extends WebChromeClient {
+public class MyWebChromeClient extends WebChromeClient {
 
     static final int FILE_CHOOSER_REQUEST = 1;
 
     ProgressBar mProgressBar;
     HTML5WebView html5WebView;
 
-    public MyWebChromClient(ProgressBar mProgressBar, HTML5WebView html5WebView, MyHandler myHandler) {
+    public MyWebChromeClient(ProgressBar mProgressBar, HTML5WebView html5WebView, MyHandler myHandler) {
         super();
         this.mProgressBar = mProgressBar;
         this.html5WebView = html5WebView;
